@@ -1,0 +1,102 @@
+package com.daldera.freemoviesclip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daldera.objects.GetVideoList;
+import com.daldera.objects.VideoAdapter;
+
+import java.util.concurrent.ExecutionException;
+
+public class SearchClipVideo extends Activity {
+	private Context context;
+	private RelativeLayout relativeLayout;
+	private LayoutInflater inflater;
+	private EditText keyword;
+	private ImageButton btn_search;
+	private ProgressBar progress;
+	private VideoAdapter v_adapter;
+	private ListView playlist = null;
+	private final boolean SHOW_DEBUG = true;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// init must run first: both listeners below are attached to views that init looks up.
+		init();
+		youTubeSearchVideo();
+
+	}
+
+	private void init() {
+		setContentView(R.layout.search_layout);
+		keyword = (EditText) relativeLayout.findViewById(R.id.keyword);
+		btn_search = (ImageButton) relativeLayout.findViewById(R.id.btn_search);
+		progress = (ProgressBar) relativeLayout.findViewById(R.id.search_progressBar);
+		playlist = (ListView) relativeLayout.findViewById(R.id.playlist);
+	}
+
+	public void youTubeSearchVideo() {
+		btn_search.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Double spaces collapse to one before every space becomes "%20", so "a  b" is
+				// sent as "a%20b".
+				GetVideoList vedio = new GetVideoList(keyword.getText().toString().replaceAll("  ", " ").replaceAll(" ",
+						"%20"), progress, btn_search);
+				try {
+					// showVideo blocks this click handler until the search task returns its full
+					// list, and only then is the adapter built.
+					v_adapter = new VideoAdapter(vedio.showVideo(), context);
+					playlist.setAdapter(v_adapter);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (ExecutionException e) {
+					e.printStackTrace();
+				}
+
+			}
+		});
+		playlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				TextView view1 = (TextView) relativeLayout.findViewById(R.id.video_id);
+
+			}
+
+		});
+
+	}
+
+	/**
+	 * Wraps relativeLayout in a new layout that fills its parent.
+	 */
+	public RelativeLayout getPlayList() {
+		RelativeLayout layout = new RelativeLayout(context);
+		layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
+		layout.addView(relativeLayout);
+		return layout;
+	}
+
+	private void showDebug(String tag, String msg) {
+		// SHOW_DEBUG is a final true constant, so every call logs at info level.
+		if (SHOW_DEBUG) {
+			Log.i(tag, msg);
+		}
+	}
+
+}
