@@ -40,7 +40,10 @@ public class SearchClipVideo extends Activity {
 	}
 
 	private void init() {
-		setContentView(R.layout.search_layout);
+		context = this;
+		inflater = getLayoutInflater();
+		relativeLayout = (RelativeLayout) inflater.inflate(R.layout.search_layout, null);
+		setContentView(getPlayList());
 		keyword = (EditText) relativeLayout.findViewById(R.id.keyword);
 		btn_search = (ImageButton) relativeLayout.findViewById(R.id.btn_search);
 		progress = (ProgressBar) relativeLayout.findViewById(R.id.search_progressBar);
