@@ -41,7 +41,6 @@ public class GetVideoList {
 	private String formatDuration(int videoDuration) {
 		int hour = videoDuration / 3600;
 		int minute = videoDuration / 60;
-		hour = hour + (minute / 60);
 		minute = minute % 60;
 		// Seconds are the remainder under a full minute, e.g. 3725 gives 5.
 		int second = videoDuration % 60;

@@ -2,13 +2,18 @@ package com.daldera.freemoviesclip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,16 +21,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.FiveMinApi;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchClipVideoTest {
 	private Activity screen;
 
 	@Before
 	public void launch() throws Exception {
+		FiveMinApi.start();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SearchClipVideo.class.getName(), launch.getComponent().getClassName());
 		screen = Robolectric.buildActivity(SearchClipVideo.class, launch).setup().get();
+	}
+
+	@After
+	public void stopApi() {
+		FiveMinApi.stop();
 	}
 
 	@Test
@@ -34,5 +47,37 @@ public class SearchClipVideoTest {
 		assertTrue(screen.findViewById(R.id.btn_search).isShown());
 		assertEquals(View.GONE, screen.findViewById(R.id.search_progressBar).getVisibility());
 		assertEquals(0, ((ListView) screen.findViewById(R.id.playlist)).getCount());
+	}
+
+	@Test
+	public void searchListsTheClipsHoldingEveryWord() {
+		ListView list = search("city  NIGHT");
+		assertEquals(2, list.getChildCount());
+		assertEquals("101", text(list.getChildAt(0), R.id.video_id));
+		assertEquals("Night Lights Over The City", text(list.getChildAt(0), R.id.video_title));
+		assertEquals("01:02:05", text(list.getChildAt(0), R.id.video_duration));
+		assertEquals("City Cyclists", text(list.getChildAt(1), R.id.video_title));
+		assertEquals("00:03:05", text(list.getChildAt(1), R.id.video_duration));
+	}
+
+	@Test
+	public void searchWithTheApiDownListsNothing() {
+		FiveMinApi.stop();
+		assertEquals(0, search("city").getCount());
+	}
+
+	private ListView search(String words) {
+		((EditText) screen.findViewById(R.id.keyword)).setText(words);
+		screen.findViewById(R.id.btn_search).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.search_progressBar).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.btn_search).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_search).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.search_progressBar).getVisibility());
+		return (ListView) screen.findViewById(R.id.playlist);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }
