@@ -2,6 +2,7 @@ package com.daldera.freemoviesclip;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,8 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldera.objects.GetVideoList;
+import com.daldera.objects.Video;
 import com.daldera.objects.VideoAdapter;
 
+import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
 public class SearchClipVideo extends Activity {
@@ -27,6 +30,7 @@ public class SearchClipVideo extends Activity {
 	private ImageButton btn_search;
 	private ProgressBar progress;
 	private VideoAdapter v_adapter;
+	private ArrayList<Video> videos;
 	private ListView playlist = null;
 	private final boolean SHOW_DEBUG = true;
 
@@ -62,7 +66,8 @@ public class SearchClipVideo extends Activity {
 				try {
 					// showVideo blocks this click handler until the search task returns its full
 					// list, and only then is the adapter built.
-					v_adapter = new VideoAdapter(vedio.showVideo(), context);
+					videos = vedio.showVideo();
+					v_adapter = new VideoAdapter(videos, context);
 					playlist.setAdapter(v_adapter);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -76,8 +81,8 @@ public class SearchClipVideo extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				TextView view1 = (TextView) relativeLayout.findViewById(R.id.video_id);
-
+				TextView view1 = (TextView) view.findViewById(R.id.video_id);
+				startActivity(new Intent(context, VideoPlayerClip.class).putExtra("myurl", videos.get(position).getUrl()));
 			}
 
 		});

@@ -1,6 +1,7 @@
 package com.daldera.freemoviesclip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import stubs.FiveMinApi;
 
@@ -64,6 +68,23 @@ public class SearchClipVideoTest {
 	public void searchWithTheApiDownListsNothing() {
 		FiveMinApi.stop();
 		assertEquals(0, search("city").getCount());
+	}
+
+	@Test
+	public void tappingARowPlaysThatClip() {
+		ListView list = search("city night");
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent play = shadowOf(screen).getNextStartedActivity();
+		assertEquals(VideoPlayerClip.class.getName(), play.getComponent().getClassName());
+		assertEquals("http://videos.example.com/103.mp4", play.getStringExtra("myurl"));
+
+		Activity player = Robolectric.buildActivity(VideoPlayerClip.class, play).setup().get();
+		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.surfaceViewFrame));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("http://videos.example.com/103.mp4", video.getVideoURIString());
+		video.getOnPreparedListener().onPrepared(null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 	}
 
 	private ListView search(String words) {

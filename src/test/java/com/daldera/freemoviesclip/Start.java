@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import stubs.FiveMinApi;
 
 /**
  * The start (mvn test -Dtest=Start): opens the manifest's launcher activity under Robolectric, as
  * Android's launcher would, and prints the screen it shows. With -Dsearch="words" it then types the words
- * into the search box, taps search and prints the screen again. The search goes to the stand-in of stubs/.
+ * into the search box, taps search and prints the screen again; -Drow=N then taps the Nth row and shows
+ * the player that opens, before and after its stream is ready. The search goes to the stand-in of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -32,8 +37,7 @@ public class Start {
 		FiveMinApi.start();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity screen = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		Activity screen = open(launch);
 		print(screen.findViewById(android.R.id.content), "");
 		String words = System.getProperty("search");
 		if (words != null) {
@@ -43,7 +47,27 @@ public class Start {
 			System.out.println("\nafter searching \"" + words + "\":");
 			print(screen.findViewById(android.R.id.content), "");
 		}
+		String row = System.getProperty("row");
+		if (row != null) {
+			ListView list = (ListView) screen.findViewById(R.id.playlist);
+			int position = Integer.parseInt(row) - 1;
+			list.performItemClick(list.getChildAt(position), position, position);
+			Intent play = shadowOf(screen).getNextStartedActivity();
+			System.out.println("\ntapping row " + row + " opens " + play.getComponent().getShortClassName()
+					+ " with myurl " + play.getStringExtra("myurl"));
+			ShadowVideoView video = shadowOf((VideoView) open(play).findViewById(R.id.surfaceViewFrame));
+			System.out.println("loading dialog showing: " + ShadowDialog.getLatestDialog().isShowing()
+					+ "; video given " + video.getVideoURIString());
+			video.getOnPreparedListener().onPrepared(null);
+			System.out.println("stream ready: loading dialog showing: " + ShadowDialog.getLatestDialog().isShowing()
+					+ "; playing: " + (video.getCurrentVideoState() == ShadowVideoView.START));
+		}
 		FiveMinApi.stop();
+	}
+
+	private static Activity open(Intent intent) throws ClassNotFoundException {
+		return Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 	}
 
 	private static void print(View view, String indent) {
