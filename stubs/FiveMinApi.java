@@ -29,15 +29,16 @@ public class FiveMinApi {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
 			Matcher search = SEARCH.matcher(exchange.getRequestURI().getPath());
+			boolean found = search.matches();
 			byte[] body = new byte[0];
 			try {
-				if (search.matches()) {
+				if (found) {
 					body = find(search.group(1).toLowerCase().split(" +")).getBytes(StandardCharsets.UTF_8);
 				}
 			} catch (JSONException e) {
 				throw new IOException(e);
 			}
-			exchange.sendResponseHeaders(search.matches() ? 200 : 404, body.length);
+			exchange.sendResponseHeaders(found ? 200 : 404, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
