@@ -3,6 +3,7 @@ package com.daldera.freemoviesclip;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -59,13 +60,13 @@ public class SearchClipVideo extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Double spaces collapse to one before every space becomes "%20", so "a  b" is
-				// sent as "a%20b".
-				GetVideoList vedio = new GetVideoList(keyword.getText().toString().replaceAll("  ", " ").replaceAll(" ",
-						"%20"), progress, btn_search);
+				// Double spaces collapse to one before the words are encoded for the URL, every space
+				// as "%20", so "a  b" is sent as "a%20b".
+				GetVideoList vedio = new GetVideoList(Uri.encode(keyword.getText().toString().replaceAll("  ", " ")),
+						progress, btn_search, playlist);
 				try {
-					// showVideo blocks this click handler until the search task returns its full
-					// list, and only then is the adapter built.
+					// showVideo returns at once; the adapter shows its list, which the search task
+					// fills when it ends.
 					videos = vedio.showVideo();
 					v_adapter = new VideoAdapter(videos, context);
 					playlist.setAdapter(v_adapter);

@@ -28,7 +28,7 @@ public class VideoPlayerClip extends Activity {
 		pDialog.setTitle("Video Streaming");
 		pDialog.setMessage("loading...");
 		pDialog.setIndeterminate(false);
-		// Not cancellable, so the dialog stays up until onPrepared dismisses it.
+		// Not cancellable, so the dialog stays up until onPrepared or onError dismisses it.
 		pDialog.setCancelable(false);
 		pDialog.show();
 		try {
@@ -51,6 +51,14 @@ public class VideoPlayerClip extends Activity {
 			public void onPrepared(MediaPlayer mp) {
 				pDialog.dismiss();
 				tubeVideoView.start();
+			}
+		});
+		// A stream that fails closes the dialog too; VideoView then shows its own error.
+		tubeVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				pDialog.dismiss();
+				return false;
 			}
 		});
 	}

@@ -3,6 +3,7 @@ package com.daldera.objects;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import java.util.ArrayList;
@@ -19,20 +20,23 @@ public class GetVideoList {
 	private String respoonse;
 	private ProgressBar progress;
 	private ImageButton searchIBtn;
+	private ListView playlist;
+	private ArrayList<Video> videoList = new ArrayList<Video>();
 
-	public GetVideoList(String title, ProgressBar progress, ImageButton searchIBtn) {
+	public GetVideoList(String title, ProgressBar progress, ImageButton searchIBtn, ListView playlist) {
 		super();
 		this.title = title;
 		this.progress = progress;
 		this.searchIBtn = searchIBtn;
+		this.playlist = playlist;
 	}
 
 	public ArrayList<Video> showVideo() throws InterruptedException, ExecutionException {
 		GetListVedio vedio = new GetListVedio();
-		// Waits for the background request and returns its list; interruption or task failure
-		// reaches the caller as an exception.
-		ArrayList<Video> videos = vedio.execute().get();
-		return videos;
+		// Starts the background request and returns at once with the list that onPostExecute fills
+		// for the playlist's adapter.
+		vedio.execute();
+		return videoList;
 	}
 
 	/**
@@ -125,6 +129,8 @@ public class GetVideoList {
 		@Override
 		protected void onPostExecute(ArrayList<Video> result) {
 			super.onPostExecute(result);			
+			videoList.addAll(result);
+			((VideoAdapter) playlist.getAdapter()).notifyDataSetChanged();
 			progress.setVisibility(View.GONE);
 			searchIBtn.setVisibility(View.VISIBLE);
 		}

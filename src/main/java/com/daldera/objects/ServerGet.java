@@ -87,6 +87,7 @@ public class ServerGet {
 				// readLine drops line breaks, so lines are joined with no separator.
 				str.append(d);
 			}
+			reader.close();
 			return str.toString();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 
 import stubs.FiveMinApi;
@@ -34,6 +36,9 @@ public class SearchClipVideoTest {
 	@Before
 	public void launch() throws Exception {
 		FiveMinApi.start();
+		// Search tasks run at once when started, so a test needs no wait; their results still reach the
+		// screen only through the main looper.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SearchClipVideo.class.getName(), launch.getComponent().getClassName());
@@ -71,6 +76,11 @@ public class SearchClipVideoTest {
 	}
 
 	@Test
+	public void searchWordsInQuotesGetAnAnswer() {
+		search("\"city\" night");
+	}
+
+	@Test
 	public void tappingARowPlaysThatClip() {
 		ListView list = search("city night");
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -87,9 +97,20 @@ public class SearchClipVideoTest {
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 	}
 
+	@Test
+	public void aStreamThatFailsClosesTheLoadingDialog() {
+		Activity player = Robolectric.buildActivity(VideoPlayerClip.class,
+				new Intent().putExtra("myurl", "http://videos.example.com/none.mp4")).setup().get();
+		shadowOf((VideoView) player.findViewById(R.id.surfaceViewFrame)).getOnErrorListener()
+				.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private ListView search(String words) {
 		((EditText) screen.findViewById(R.id.keyword)).setText(words);
 		screen.findViewById(R.id.btn_search).performClick();
+		// The click returns while the search runs: the list fills only when it ends.
+		assertEquals(0, ((ListView) screen.findViewById(R.id.playlist)).getCount());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.search_progressBar).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_search).getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
