@@ -62,12 +62,12 @@ public class SearchClipVideo extends Activity {
 			public void onClick(View v) {
 				// Double spaces collapse to one before the words are encoded for the URL, every space
 				// as "%20", so "a  b" is sent as "a%20b".
-				GetVideoList vedio = new GetVideoList(Uri.encode(keyword.getText().toString().replaceAll("  ", " ")),
+				GetVideoList getVideoList = new GetVideoList(Uri.encode(keyword.getText().toString().replaceAll("  ", " ")),
 						progress, btn_search, playlist);
 				try {
 					// showVideo returns at once; the adapter shows its list, which the search task
 					// fills when it ends.
-					videos = vedio.showVideo();
+					videos = getVideoList.showVideo();
 					v_adapter = new VideoAdapter(videos, context);
 					playlist.setAdapter(v_adapter);
 				} catch (InterruptedException e) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class GetVideoList {
 	private String title;
 	private ServerGet server;
-	private String respoonse;
+	private String response;
 	private ProgressBar progress;
 	private ImageButton searchIBtn;
 	private ListView playlist;
@@ -32,10 +32,10 @@ public class GetVideoList {
 	}
 
 	public ArrayList<Video> showVideo() throws InterruptedException, ExecutionException {
-		GetListVedio vedio = new GetListVedio();
+		GetListVideo task = new GetListVideo();
 		// Starts the background request and returns at once with the list that onPostExecute fills
 		// for the playlist's adapter.
-		vedio.execute();
+		task.execute();
 		return videoList;
 	}
 
@@ -63,7 +63,7 @@ public class GetVideoList {
 		}
 	}
 	
-	public class GetListVedio extends AsyncTask<Void, Void, ArrayList<Video>> {
+	public class GetListVideo extends AsyncTask<Void, Void, ArrayList<Video>> {
 
 		@Override
 		protected void onPreExecute() {
@@ -81,16 +81,16 @@ public class GetVideoList {
 			server = new ServerGet(myplus+Constant.VAPI.VICLIP_API);
 			List<String> keys = new ArrayList<String>();
 			List<String> values = new ArrayList<String>();
-			// With one empty key, setParamaters appends "=" followed by the title and
+			// With one empty key, setParameters appends "=" followed by the title and
 			// "/videos.json" to the base path.
 			keys.add("");
 			values.add(title + VALUES);
-			server.setParamaters(keys, values);
-			respoonse = server.execute();
+			server.setParameters(keys, values);
+			response = server.execute();
 			// A failed request yields "", which fails to parse, so the list comes back empty; a
 			// bad item stops the loop but keeps the items already added.
 			try {
-				JSONObject json = new JSONObject(respoonse);
+				JSONObject json = new JSONObject(response);
 				JSONArray jArray = json.getJSONArray("items");
 				System.out.print(jArray.length());
 				for (int i = 0; i < jArray.length(); i++) {
@@ -98,26 +98,26 @@ public class GetVideoList {
 					JSONObject json_data = jArray.getJSONObject(i);
 					// Every field read here must be present, or the getter throws and parsing
 					// ends.
-					String vedio_id = json_data.getString("id");
-					String vedio_title = json_data.getString("title");
- 					String vedio_url = json_data.getString("videoUrl");
-					int vedio_duration = json_data.getInt("duration");
-					String vedio_views = json_data.getString("views");
-					JSONArray thumnail = json_data.getJSONArray("thumbnails");
+					String video_id = json_data.getString("id");
+					String video_title = json_data.getString("title");
+ 					String video_url = json_data.getString("videoUrl");
+					int video_duration = json_data.getInt("duration");
+					String video_views = json_data.getString("views");
+					JSONArray thumbnails = json_data.getJSONArray("thumbnails");
 					// Only the first thumbnail is used; an empty array throws.
-					JSONObject data = thumnail.getJSONObject(0);
+					JSONObject data = thumbnails.getJSONObject(0);
 
-					String thumnail_url = data.getString("url");
-					String vedio_description = json_data
+					String thumbnail_url = data.getString("url");
+					String video_description = json_data
 							.getString("description");
-					String vedio_owner = json_data.getString("videoOwner");
+					String video_owner = json_data.getString("videoOwner");
 					String pubDate = json_data.getString("pubDate");
 					
-					video.setId(vedio_id);
-					video.setImage(thumnail_url);
-					video.setTitle(vedio_title);
-					video.setDuration(formatDuration(vedio_duration));
-					video.setUrl(vedio_url);
+					video.setId(video_id);
+					video.setImage(thumbnail_url);
+					video.setTitle(video_title);
+					video.setDuration(formatDuration(video_duration));
+					video.setUrl(video_url);
 					videos.add(video);
 				}
 			} catch (JSONException e) {

@@ -29,7 +29,7 @@ public class ServerGet {
 	 * @param values
 	 *            the parameter values, in the same order as the keys
 	 */
-	public void setParamaters(List<String> keys, List<String> values) {
+	public void setParameters(List<String> keys, List<String> values) {
 		// Every pair but the last is followed by "&", and the last is appended after the loop.
 		// keys must not be empty, and values must be at least as long as keys.
 		for (int i = 0; i < keys.size() - 1; i++) {
@@ -57,8 +57,8 @@ public class ServerGet {
 	/**
 	 * set up the request for the url with no parameters.
 	 */
-	public void initialDefaultParamaters() {
-		// Either this or setParamaters must run before execute, which uses httpget.
+	public void initialDefaultParameters() {
+		// Either this or setParameters must run before execute, which uses httpget.
 		httpget = new HttpGet(url);
 	}
 

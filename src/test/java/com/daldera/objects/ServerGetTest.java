@@ -11,7 +11,7 @@ public class ServerGetTest {
 	@Test
 	public void parametersAreJoinedWithAmpersandsAndSpacesEncoded() {
 		ServerGet server = new ServerGet("http://api.5min.com/search?");
-		server.setParamaters(Arrays.asList("q", "sort", "page"), Arrays.asList("night city", "views", "2 "));
+		server.setParameters(Arrays.asList("q", "sort", "page"), Arrays.asList("night city", "views", "2 "));
 		assertEquals("http://api.5min.com/search?q=night%20city&sort=views&page=2", server.getURL());
 	}
 }
