@@ -75,16 +75,16 @@ public class GetVideoList {
 
 		@Override
 		protected ArrayList<Video> doInBackground(Void... params) {
-			String myplus = "http://api.5min.";
-			final String VALUES = "/videos.json";
+			String hostPrefix = "http://api.5min.";
+			final String VIDEOS_JSON = "/videos.json";
 			ArrayList<Video> videos = new ArrayList<Video>();
-			server = new ServerGet(myplus+Constant.VAPI.VICLIP_API);
+			server = new ServerGet(hostPrefix+Constant.VAPI.VICLIP_API);
 			List<String> keys = new ArrayList<String>();
 			List<String> values = new ArrayList<String>();
 			// With one empty key, setParameters appends "=" followed by the title and
 			// "/videos.json" to the base path.
 			keys.add("");
-			values.add(title + VALUES);
+			values.add(title + VIDEOS_JSON);
 			server.setParameters(keys, values);
 			response = server.execute();
 			// A failed request yields "", which fails to parse, so the list comes back empty; a

@@ -81,11 +81,11 @@ public class ServerGet {
 			InputStreamReader inputStreamReader = new InputStreamReader(in);
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 			while (true) {
-				String d = reader.readLine();
-				if (d == null)
+				String line = reader.readLine();
+				if (line == null)
 					break;
 				// readLine drops line breaks, so lines are joined with no separator.
-				str.append(d);
+				str.append(line);
 			}
 			reader.close();
 			return str.toString();
