@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.daldera.objects.GetVideoList;
 import com.daldera.objects.Video;
@@ -49,10 +48,10 @@ public class SearchClipVideo extends Activity {
 		inflater = getLayoutInflater();
 		relativeLayout = (RelativeLayout) inflater.inflate(R.layout.search_layout, null);
 		setContentView(getPlayList());
-		keyword = (EditText) relativeLayout.findViewById(R.id.keyword);
-		btn_search = (ImageButton) relativeLayout.findViewById(R.id.btn_search);
-		progress = (ProgressBar) relativeLayout.findViewById(R.id.search_progressBar);
-		playlist = (ListView) relativeLayout.findViewById(R.id.playlist);
+		keyword = relativeLayout.findViewById(R.id.keyword);
+		btn_search = relativeLayout.findViewById(R.id.btn_search);
+		progress = relativeLayout.findViewById(R.id.search_progressBar);
+		playlist = relativeLayout.findViewById(R.id.playlist);
 	}
 
 	public void youTubeSearchVideo() {
@@ -82,7 +81,6 @@ public class SearchClipVideo extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				TextView view1 = (TextView) view.findViewById(R.id.video_id);
 				startActivity(new Intent(context, VideoPlayerClip.class).putExtra("myurl", videos.get(position).getUrl()));
 			}
 

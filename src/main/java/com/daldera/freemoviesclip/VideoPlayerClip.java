@@ -20,7 +20,7 @@ public class VideoPlayerClip extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.videoplayer);
-		tubeVideoView = (VideoView) findViewById(R.id.surfaceViewFrame);
+		tubeVideoView = findViewById(R.id.surfaceViewFrame);
 		// The caller must pass the stream address under the exact extra key "myurl".
 		playUrl = getIntent().getStringExtra("myurl");
 		uri = Uri.parse(playUrl);

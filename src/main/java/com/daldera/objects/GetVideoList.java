@@ -32,10 +32,9 @@ public class GetVideoList {
 	}
 
 	public ArrayList<Video> showVideo() throws InterruptedException, ExecutionException {
-		GetListVideo task = new GetListVideo();
 		// Starts the background request and returns at once with the list that onPostExecute fills
 		// for the playlist's adapter.
-		task.execute();
+		new GetListVideo().execute();
 		return videoList;
 	}
 

@@ -49,10 +49,10 @@ public class VideoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			videoHolder = new ViewHolder();			
 			convertView = inflater.inflate(R.layout.item_playlist, null);
-			videoHolder.video_id = (TextView) convertView.findViewById(R.id.video_id);
-			videoHolder.video_title = (TextView) convertView.findViewById(R.id.video_title);
-			videoHolder.video_image = (ImageView) convertView.findViewById(R.id.video_thumnail);
-			videoHolder.video_duration = (TextView) convertView.findViewById(R.id.video_duration);
+			videoHolder.video_id = convertView.findViewById(R.id.video_id);
+			videoHolder.video_title = convertView.findViewById(R.id.video_title);
+			videoHolder.video_image = convertView.findViewById(R.id.video_thumnail);
+			videoHolder.video_duration = convertView.findViewById(R.id.video_duration);
 			
 			convertView.setTag(videoHolder);
 		} else {
@@ -63,7 +63,7 @@ public class VideoAdapter extends BaseAdapter {
 		/**
 		 * cut duration value to format HH:mm:ss
 		 */
-		String duration = videos.get(position).getDuration().toString();
+		String duration = videos.get(position).getDuration();
 		// Cuts everything from the first ".", so "01:02:03.5" shows as "01:02:03"; text without a
 		// dot is unchanged.
 		if (duration.contains(".")) {

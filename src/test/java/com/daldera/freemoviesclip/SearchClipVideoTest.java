@@ -116,7 +116,7 @@ public class SearchClipVideoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_search).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.search_progressBar).getVisibility());
-		return (ListView) screen.findViewById(R.id.playlist);
+		return screen.findViewById(R.id.playlist);
 	}
 
 	private static String text(View row, int id) {

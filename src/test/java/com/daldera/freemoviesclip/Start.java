@@ -52,7 +52,7 @@ public class Start {
 		}
 		String row = System.getProperty("row");
 		if (row != null) {
-			ListView list = (ListView) screen.findViewById(R.id.playlist);
+			ListView list = screen.findViewById(R.id.playlist);
 			int position = Integer.parseInt(row) - 1;
 			list.performItemClick(list.getChildAt(position), position, position);
 			Intent play = shadowOf(screen).getNextStartedActivity();
